@@ -1,0 +1,188 @@
+package com.valtarex.avworks.nmm.generic;
+
+import com.valtarex.avworks.services.AVWorksBranding;
+import com.valtarex.avworks.services.AVWorksService;
+import com.valtarex.avworks.services.ProductInfo;
+import com.valtarex.avworks.services.ProductsDb;
+import com.valtarex.lib.debug.Trace;
+import com.valtarex.lib.exceptions.ExceptionRequestFailed;
+import com.valtarex.lib.gui.wizards.JDialogWizard;
+import com.valtarex.lib.util.ResourceManager;
+
+import java.awt.Frame;
+import java.text.MessageFormat;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.UIManager;
+
+/**
+ * Launches the "Add Appliance" Wizard.
+ */
+
+public class GenericAddApplianceWizard
+{
+
+    static ResourceManager resourceManager = ResourceManager.getManager(zkmToString(""));
+
+    // The index of the last page, which is also the completion page
+    private static final int PAGE_ADD_WIZARD_FINISH = 5;
+
+
+    private static boolean backPressed = false;
+
+    static Class resourceClass;
+
+    /**
+     * Invoke the wizard.
+     * @param parent The parent frame of the wizard. This allows dialogs spawned
+     * by the wizard to stay on top of the wizard window.
+     * @return The back-pressed flag as left by the wizard pages when the wizard closed.
+     */
+    public static boolean showWizard (final Frame parent, int productId, GenericNmmInterface nmm)
+        throws ExceptionRequestFailed
+    {
+        int flowState = state;
+        Trace.logInfo (zkmToString(""), zkmToString("") + productId);
+        boolean isGenerateException;
+        String objectName = AVWorksBranding.getApplianceName(true);
+        Object[] applianceName = new Object[] {
+            objectName
+        };
+        String title = MessageFormat.format(resourceManager.getString (zkmToString("")), applianceName);
+
+        backPressed = false;
+        try
+        {
+            Trace.logInfo (zkmToString(""), zkmToString(""));
+            ProductInfo info = ProductsDb.getProductInfo (productId);
+            String productName = info.getName();
+            Trace.logInfo (zkmToString(""), zkmToString("") + productName);
+            Trace.logInfo (zkmToString(""), zkmToString(""));
+            final JDialogWizard wizard = new JDialogWizard (parent);
+            wizard.putValue (zkmToString(""), applianceName);
+            wizard.putValue (zkmToString(""), info);
+            Trace.logInfo (zkmToString(""), zkmToString(""));
+            final JPanelAddWizardEnterApplianceIP enterApplianceIP =
+                new JPanelAddWizardEnterApplianceIP (wizard, 1, title);
+            wizard.addInteriorPage (MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName) + " ",
+                                    MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+                                    null, enterApplianceIP);
+            Trace.logInfo (zkmToString(""), zkmToString(""));
+            final JPanelAddWizardEnterApplianceName applianceName2 = new JPanelAddWizardEnterApplianceName (wizard,
+                                                                                                          2,
+                                                                                                          title);
+            wizard.addInteriorPage (MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName) + " ",
+                                    MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+                                    null, applianceName2);
+
+            Trace.logInfo (zkmToString(""), zkmToString(""));
+            final JPanelAddWizardSearchNetwork searchNetwork =
+                new JPanelAddWizardSearchNetwork (wizard, 3, title, nmm);
+            wizard.addInteriorPage (resourceManager.getString (zkmToString("")),
+                                    MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+                                    null, searchNetwork);
+            Trace.logInfo (zkmToString(""), zkmToString(""));
+            final JPanelAddWizardApplianceNotFound applianceNotFound =
+                new JPanelAddWizardApplianceNotFound (wizard, 4, title);
+            wizard.addInteriorPage (resourceManager.getString (zkmToString("")),
+                                    MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+                                    null, applianceNotFound);
+
+            Trace.logInfo (zkmToString(""), zkmToString(""));
+            wizard.addCompletionPage (PAGE_ADD_WIZARD_FINISH, title,
+				      new ImageIcon(((resourceClass == null) ? (resourceClass = classForName(zkmToString(""))) : resourceClass).getResource(zkmToString(""))));
+             setFinishPageValues
+				(wizard, MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+					new Boolean (true), MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+					resourceManager.getString(zkmToString("")), new Integer(4));
+
+            Trace.logInfo (zkmToString(""), zkmToString(""));
+            wizard.pack();
+            wizard.showPage (1);
+
+            wizard.setVisible (true);
+            Trace.logInfo (zkmToString(""), zkmToString(""));
+            wizard.dispose();
+            isGenerateException = backPressed;
+            if(flowState == 0)
+            {
+            	if (backPressed) {
+                    Trace.logInfo (zkmToString(""), zkmToString(""));
+                }
+                isGenerateException = backPressed;
+            }
+        }
+        catch (Exception e ) {
+            Trace.logError (zkmToString(""), zkmToString(""), e);
+            throw new ExceptionRequestFailed (e);
+        } 
+        if(flowState != 0)
+        {
+        	 JPanelAddWizardSearchNetwork.k = !JPanelAddWizardSearchNetwork.k;
+        }
+        return isGenerateException;
+    }
+
+    public static void main (String[] args)
+    {
+        try {
+        	UIManager.setLookAndFeel (UIManager.getSystemLookAndFeelClassName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Trace.startLogging (null);
+        try {
+            AVWorksService.start();
+            JFrame parent = new JFrame();
+            GenericNmmInterface nmm = new GenericNmmInterface (1000000, parent);
+            showWizard (parent, 1, nmm);
+        } catch( Exception e ) {
+            Trace.logError (zkmToString(""), zkmToString(""));
+        } finally {
+            AVWorksService.shutdown();
+        }
+        System.exit (0);
+    }
+
+    public static void setBackPressed( boolean isPressed ) {
+        backPressed = isPressed;
+    }
+
+
+    /**
+     * Set the page values for the wizard finish page.
+     * @param wizard The wizard itself
+     */
+	public static void setFinishPageValues(JDialogWizard wizard, Object cancelTxt,
+			Object isOK, Object resultsTxt, Object failText, Object numButs) {
+		wizard.putValue(zkmToString(""), cancelTxt);
+		wizard.putValue(zkmToString(""), isOK);
+		wizard.putValue(zkmToString(""), resultsTxt);
+		wizard.putValue(zkmToString(""), failText);
+		wizard.putValue(zkmToString(""), numButs);
+	}
+
+    // auto-generated helper method
+    static Class classForName (String classname)
+    {
+        Class clazz = null;
+        try {
+            clazz = Class.forName ( classname );
+        } catch (ClassNotFoundException exc) {
+            NoClassDefFoundError err = new NoClassDefFoundError();
+            throw (NoClassDefFoundError)err.initCause (exc);
+        }
+        return clazz;
+    }
+
+    public static int state;
+    private static String zkmToString(String text) {
+		char[] cs = text.toCharArray();
+		for (int i = 0, len = cs.length; i < len; i++) {
+			cs[i] ^= (i % 5 == 0) ? 82 : (i % 5 == 1) ? 76 : (i % 5 == 2) ? 64 : (i % 5 == 3) ? 59 : 31;
+		}
+		return new String(cs);
+	}
+
+}
