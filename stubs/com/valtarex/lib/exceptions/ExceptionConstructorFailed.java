@@ -1,0 +1,6 @@
+// Stand-in for the maker's exception library.
+package com.valtarex.lib.exceptions;
+
+public class ExceptionConstructorFailed extends Exception
+{
+}
