@@ -31,7 +31,7 @@ public class GenericAddApplianceWizard
 
     private static boolean backPressed = false;
 
-    static Class resourceClass;
+    static Class resourceClass = GenericAddApplianceWizard.class;
 
     /**
      * Invoke the wizard.
@@ -60,8 +60,8 @@ public class GenericAddApplianceWizard
             Trace.logInfo (zkmToString(""), zkmToString("") + productName);
             Trace.logInfo (zkmToString(""), zkmToString(""));
             final JDialogWizard wizard = new JDialogWizard (parent);
-            wizard.putValue (zkmToString(""), applianceName);
-            wizard.putValue (zkmToString(""), info);
+            wizard.putValue (Object[].class, applianceName);
+            wizard.putValue (ProductInfo.class, info);
             Trace.logInfo (zkmToString(""), zkmToString(""));
             final JPanelAddWizardEnterApplianceIP enterApplianceIP =
                 new JPanelAddWizardEnterApplianceIP (wizard, 1, title);
@@ -119,7 +119,7 @@ public class GenericAddApplianceWizard
         } 
         if(flowState != 0)
         {
-        	 JPanelAddWizardSearchNetwork.k = !JPanelAddWizardSearchNetwork.k;
+        	 JPanelAddWizardSearchNetwork.searchActive = !JPanelAddWizardSearchNetwork.searchActive;
         }
         return isGenerateException;
     }

@@ -86,7 +86,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
     {
         boolean z = genericAppliancesSupported();
 
-        if (GenericAddApplianceWizard.d == 0)
+        if (GenericAddApplianceWizard.state == 0)
         {
             if (!z)
             {
@@ -111,7 +111,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         throws ExceptionNoValue,
         ExceptionNotSupported
     {
-        int i = GenericAddApplianceWizard.d;
+        int i = GenericAddApplianceWizard.state;
 
         ThreadSnmpService threadSnmpService = null;
 
@@ -349,7 +349,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
     {
         boolean supported = genericAppliancesSupported();
         int tmp = 0;
-        if (GenericAddApplianceWizard.d == 0)
+        if (GenericAddApplianceWizard.state == 0)
         {
             if (!supported)
             {
@@ -460,7 +460,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         ExceptionNoValue,
         ExceptionRequestFailed
     {
-        int i = GenericAddApplianceWizard.d;
+        int i = GenericAddApplianceWizard.state;
 
         Vector actionsVector = new Vector();
 
@@ -586,7 +586,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         ExceptionNotSupported
     {
         int length = unitIDs.length;
-        if (GenericAddApplianceWizard.d == 0)
+        if (GenericAddApplianceWizard.state == 0)
         {
             if (length == 1)
             {
@@ -615,7 +615,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         throws ExceptionNotSupported,
         ExceptionRequestFailed
     {
-        int i = GenericAddApplianceWizard.d;
+        int i = GenericAddApplianceWizard.state;
 
         // display trace message
         Trace.logInfo(
@@ -689,7 +689,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         throws ExceptionNotSupported,
         ExceptionRequestFailed
     {
-        int i = GenericAddApplianceWizard.d;
+        int i = GenericAddApplianceWizard.state;
         boolean isSupported = false;
 
         // only explorer unit types are handled
@@ -784,7 +784,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         throws ExceptionNotSupported,
         ExceptionRequestFailed
     {
-        int i = GenericAddApplianceWizard.d;
+        int i = GenericAddApplianceWizard.state;
         boolean isSupported = false;
 
         // only these properties can be supported by an appliance
@@ -890,7 +890,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
      */
     public boolean isPropertySupported(String propertyName)
     {
-        int i = GenericAddApplianceWizard.d;
+        int i = GenericAddApplianceWizard.state;
         boolean isSupported = false;
 
         if (propertyName.equals(decryptString("")) == true)
@@ -919,7 +919,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
     // returns true if the generic appliance product is enabled; the result is cached.
     private boolean genericAppliancesSupported()
     {
-        int i = GenericAddApplianceWizard.d;
+        int i = GenericAddApplianceWizard.state;
 
         if (i == 0)
         {

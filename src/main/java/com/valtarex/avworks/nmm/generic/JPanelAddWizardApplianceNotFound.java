@@ -73,7 +73,7 @@ public class JPanelAddWizardApplianceNotFound
 		this.wizard = wizard;
 		this.pageId = id;
 		this.title = title;
-		this.args = (Object[])this.wizard.getValue(decodeString(""));
+		this.args = (Object[])this.wizard.getValue(Object[].class);
 
 		// do our interface initialization
 		try {
@@ -261,10 +261,10 @@ public class JPanelAddWizardApplianceNotFound
 			// add the appliance
 
 			// get the product from the wizard
-			ProductInfo product = (ProductInfo)wizard.getValue(decodeString(""));					
+			ProductInfo product = (ProductInfo)wizard.getValue(ProductInfo.class);					
 
 			// get the ip address from the wizard
-			IpAddress ip = (IpAddress)wizard.getValue(decodeString(""));
+			IpAddress ip = (IpAddress)wizard.getValue(IpAddress.class);
 			
 			// create the new appliance object with default information
 			ApplianceInfo appliance = new ApplianceInfo(0,

@@ -57,7 +57,7 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 		this.id = id;
 		this.title = title;
 		this.nmmInterface = nmmInterface;
-		this.messageArgs = (Object[]) this.wizard.getValue(zkmToString(""));
+		this.messageArgs = (Object[]) this.wizard.getValue(Object[].class);
 
 		try
 		{
@@ -132,8 +132,8 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 
 				// initialize variables needed by thread
 
-				IpAddress ipAddress = (IpAddress) wizard.getValue(zkmToString(""));
-				String community = (String) wizard.getValue(zkmToString(""));
+				IpAddress ipAddress = (IpAddress) wizard.getValue(IpAddress.class);
+				String community = (String) wizard.getValue(String.class);
 
 				Thread thread = new ThreadSearch(ipAddress.getString(), community);
 				Trace.logInfo(zkmToString(""), zkmToString(""));
@@ -339,7 +339,7 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 			try
 			{
 				// get product info object stored in the wizard
-				ProductInfo productInfo = (ProductInfo) wizard.getValue(zkmToString(""));
+				ProductInfo productInfo = (ProductInfo) wizard.getValue(ProductInfo.class);
 				InetAddress inetAddress = InetAddress.getByName(ipAddress);
 
 				// create session info
