@@ -27,7 +27,7 @@ public class JDialogWizard extends JDialog
     private final List<Integer> history = new ArrayList<Integer>();
     private final CardLayout cards = new CardLayout();
     private final JPanel cardPanel = new JPanel(cards);
-    private final JLabel titleLabel = new JLabel();
+    private final JLabel titleLabel = new JLabel(" ");
     private final JLabel subtitleLabel = new JLabel();
     // Back 1, Next 2, Finish 4, Cancel 8
     private final JButton[] buttons = { new JButton("< Back"), new JButton("Next >"), new JButton("Finish"),
