@@ -6,7 +6,7 @@ public class Products
     /** @return the ID of the product whose sysObjectID this is, or -1 */
     public static int getProductIDForSysObjectId(String sysObjectId)
     {
-        for (ProductInfo product : ProductsDb.catalog())
+        for (ProductInfo product : ProductsDb.catalog)
         {
             if (!product.sysObjectId.isEmpty() && product.sysObjectId.equals(sysObjectId))
             {

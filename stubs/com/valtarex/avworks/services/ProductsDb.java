@@ -4,35 +4,41 @@ package com.valtarex.avworks.services;
 
 import com.valtarex.lib.exceptions.ExceptionRequestFailed;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class ProductsDb
 {
-    static List<ProductInfo> catalog()
+    // the catalog, read once
+    static final List<ProductInfo> catalog = new ArrayList<ProductInfo>();
+
+    static
     {
-        List<ProductInfo> products = new ArrayList<ProductInfo>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-            ProductsDb.class.getResourceAsStream("/products.txt"), StandardCharsets.UTF_8)))
+        for (String line : lines("/products.txt"))
         {
-            for (String line = reader.readLine(); line != null; line = reader.readLine())
-            {
-                products.add(new ProductInfo(line));
-            }
+            catalog.add(new ProductInfo(line));
+        }
+    }
+
+    /** @return the lines of a data file on the class path */
+    static List<String> lines(String resource)
+    {
+        try (InputStream in = ProductsDb.class.getResourceAsStream(resource))
+        {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).lines().collect(Collectors.toList());
         }
         catch ( Exception exc )
         {
-            throw new IllegalStateException("products.txt can't be read", exc);
+            throw new IllegalStateException(resource + " can't be read", exc);
         }
-        return products;
     }
 
     public static ProductInfo getProductInfo(int id) throws ExceptionRequestFailed
     {
-        for (ProductInfo product : catalog())
+        for (ProductInfo product : catalog)
         {
             if (product.id == id)
             {
