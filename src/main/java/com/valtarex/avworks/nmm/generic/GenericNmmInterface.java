@@ -723,7 +723,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
             isAppliance = isApplianceType(unitType);
         }
 
-        if (isAppliance)
+        if (isAppliance && propertyName != null)
         {
             isSupported = isPropertySupportedByAppliance(unitID, propertyName);
         }

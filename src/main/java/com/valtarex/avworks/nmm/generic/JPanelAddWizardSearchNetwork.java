@@ -127,7 +127,7 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 				setStatusMessage(MessageFormat.format(resourceManager.getString(zkmToString("")),
 						messageArgs));
 				progressBar.setMinimum(0);
-				progressBar.setMaximum(15);
+				progressBar.setMaximum(100);
 				progressBar.setValue(0);
 
 				// initialize variables needed by thread
@@ -567,7 +567,7 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 		// boolean flag set to false in the stopThread. Used to indicate that
 		// this thread should exit
 
-		private boolean running = true;
+		private volatile boolean running = true;
 
 		/**
 		  * The overriden run method
@@ -585,7 +585,7 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 				{
 					// update progress bar
 
-					setProgress(progressBar.getMaximum());
+					setProgress(progressBar.getValue() + 1);
 					sleep(500);
 				}
 				catch (Exception exception)
