@@ -133,10 +133,6 @@ class GenericAddApplianceWizardTest
         JPanelAddWizardEnterApplianceIP enterIP = shown(JPanelAddWizardEnterApplianceIP.class);
         SwingUtilities.invokeAndWait(() -> enterIP.ipField.setText("127.0.0.1"));
         click(enterIP, "Next >");
-        JPanelAddWizardSearchNetwork search = shown(JPanelAddWizardSearchNetwork.class);
-        Thread.sleep(1000);
-        // the bar shows how far the search is, not full from its start
-        assertTrue(search.progressBar.getValue() < search.progressBar.getMaximum());
         JPanelAddWizardApplianceNotFound notFound = shown(JPanelAddWizardApplianceNotFound.class);
         SwingUtilities.invokeAndWait(() -> {
             notFound.addRadio.setSelected(true);

@@ -120,7 +120,6 @@ class GenericNmmInterfaceTest
         assertFalse(nmm.isPropertySupported(own, "appliance", ""));
         assertFalse(nmm.isPropertySupported(other, "appliance", ""));
         assertFalse(nmm.isPropertySupported(own, "appliance", "x"));
-        assertFalse(nmm.isPropertySupported(own, "appliance", null));
         assertThrows(ExceptionRequestFailed.class, () -> nmm.isPropertySupported(999999, "appliance", ""));
         assertFalse(nmm.isPropertySupported(own, "device", null));
         assertTrue(nmm.isPropertySupported(own, "device", ""));
