@@ -84,19 +84,19 @@ public class GenericNmmInterface extends AbstractNmmInterface
         throws ExceptionNotSupported,
         ExceptionRequestFailed
     {
-        boolean z = genericAppliancesSupported();
+        boolean result = genericAppliancesSupported();
 
         if (GenericAddApplianceWizard.state == 0)
         {
-            if (!z)
+            if (!result)
             {
                 Trace.logInfo(decryptString(""),
                     decryptString(""));
                 throw new ExceptionNotSupported();
             }
-            z = GenericAddApplianceWizard.showWizard(d, nmmID, this);
+            result = GenericAddApplianceWizard.showWizard(d, nmmID, this);
         }
-        return z;
+        return result;
     }
 
     /**
@@ -111,14 +111,14 @@ public class GenericNmmInterface extends AbstractNmmInterface
         throws ExceptionNoValue,
         ExceptionNotSupported
     {
-        int i = GenericAddApplianceWizard.state;
+        int flowState = GenericAddApplianceWizard.state;
 
         ThreadSnmpService threadSnmpService = null;
 
         String traceTag = decryptString("");
         String traceMsg;
 
-        if (i == 0)
+        if (flowState == 0)
         {
             traceMsg = new StringBuffer().append(decryptString(""))
                 .append(ipAddress.getString())
@@ -159,7 +159,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
 
             InterfaceValueObject[] ivos = snmpHelper.getMibValues(threadSnmpService, snmpSessionInfo, fieldMibs,
                     "");
-            if (i == 0)
+            if (flowState == 0)
             {
                 if (ivos.length != fieldMibs.length)
                 {
@@ -191,7 +191,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
 
             // check whether this product ID is ignored
             boolean productTypeIgnored = isProductTypeIgnored(String.valueOf(productNameID));
-            if (i == 0)
+            if (flowState == 0)
             {
                 if (productTypeIgnored)
                 {
@@ -206,7 +206,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
 
             // make sure this product is supported by this Nmm
             int nmmID = productInfo.getNmmID();
-            if (i == 0)
+            if (flowState == 0)
             {
                 if (nmmID != 1000000)
                 {
@@ -251,7 +251,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
 
             // get appliance default name if possible
             String applianceName = sysName;
-            if (i == 0)
+            if (flowState == 0)
             {
                 if ((applianceName == null) || (applianceName.length() <= 0))
                 {
@@ -348,7 +348,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         ExceptionRequestFailed
     {
         boolean supported = genericAppliancesSupported();
-        int tmp = 0;
+        int unitID = 0;
         if (GenericAddApplianceWizard.state == 0)
         {
             if (!supported)
@@ -358,10 +358,9 @@ public class GenericNmmInterface extends AbstractNmmInterface
                 throw new ExceptionNotSupported();
             }
 
-            tmp = AppliancesDb.add(applianceInfo);
+            unitID = AppliancesDb.add(applianceInfo);
         }
 
-        int unitID = tmp;
         applianceInfo.setID(unitID);
 
         // generate an event to notify everybody about the new appliance
@@ -460,14 +459,14 @@ public class GenericNmmInterface extends AbstractNmmInterface
         ExceptionNoValue,
         ExceptionRequestFailed
     {
-        int i = GenericAddApplianceWizard.state;
+        int flowState = GenericAddApplianceWizard.state;
 
         Vector actionsVector = new Vector();
 
         // only explorer unit types are handled
         boolean isAppliance = isExplorerUnitType(unitType);
 
-        if (i == 0)
+        if (flowState == 0)
         {
             if (!isAppliance)
             {
@@ -498,7 +497,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
             // Generic Appliance actions
             getActionItemsForAppliance(unitID, actionsVector);
 
-            if (i != 0)
+            if (flowState != 0)
             {
                 getActionItemsForDevice(unitID, actionsVector);
             }
@@ -510,7 +509,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         }
 
         // if we found no Actions then ...
-        if (i == 0)
+        if (flowState == 0)
         {
             if (actionsVector.size() == 0)
             {
@@ -535,9 +534,9 @@ public class GenericNmmInterface extends AbstractNmmInterface
         {
             applianceInfo = AppliancesDb.getApplianceInfo(unitID);
 
-            int globalId = applianceInfo.getNmmID();
+            int nmmID = applianceInfo.getNmmID();
 
-            if (globalId == 1000000)
+            if (nmmID == 1000000)
             {
                 getCommonActionItems(applianceInfo, e, -3, actionsVector);
             }
@@ -615,7 +614,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         throws ExceptionNotSupported,
         ExceptionRequestFailed
     {
-        int i = GenericAddApplianceWizard.state;
+        int flowState = GenericAddApplianceWizard.state;
 
         // display trace message
         Trace.logInfo(
@@ -629,7 +628,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
                 .append(decryptString(""))
                 .toString());
 
-        if (i == 0)
+        if (flowState == 0)
         {
             if (performCommonAction(unitID, unitType, actionItem.getActionID()))
             {
@@ -689,13 +688,13 @@ public class GenericNmmInterface extends AbstractNmmInterface
         throws ExceptionNotSupported,
         ExceptionRequestFailed
     {
-        int i = GenericAddApplianceWizard.state;
+        int flowState = GenericAddApplianceWizard.state;
         boolean isSupported = false;
 
         // only explorer unit types are handled
         boolean isAppliance = isExplorerUnitType(unitType);
 
-        if (i == 0)
+        if (flowState == 0)
         {
             if (!isAppliance)
             {
@@ -784,7 +783,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         throws ExceptionNotSupported,
         ExceptionRequestFailed
     {
-        int i = GenericAddApplianceWizard.state;
+        int flowState = GenericAddApplianceWizard.state;
         boolean isSupported = false;
 
         // only these properties can be supported by an appliance
@@ -800,7 +799,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         {
             isSupported = true;
         }
-        if (i == 0)
+        if (flowState == 0)
         {
             if (isSupported == false)
             {
@@ -890,7 +889,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
      */
     public boolean isPropertySupported(String propertyName)
     {
-        int i = GenericAddApplianceWizard.state;
+        int flowState = GenericAddApplianceWizard.state;
         boolean isSupported = false;
 
         if (propertyName.equals(decryptString("")) == true)
@@ -901,7 +900,7 @@ public class GenericNmmInterface extends AbstractNmmInterface
         {
             isSupported = true;
         }
-        if (i == 0)
+        if (flowState == 0)
         {
             if (isSupported == false)
             {
@@ -919,9 +918,9 @@ public class GenericNmmInterface extends AbstractNmmInterface
     // returns true if the generic appliance product is enabled; the result is cached.
     private boolean genericAppliancesSupported()
     {
-        int i = GenericAddApplianceWizard.state;
+        int flowState = GenericAddApplianceWizard.state;
 
-        if (i == 0)
+        if (flowState == 0)
         {
             if (genericAppliancesCache == null)
             {
@@ -946,14 +945,13 @@ public class GenericNmmInterface extends AbstractNmmInterface
     // decodes an obfuscated string constant with a repeating XOR key
     private static String decryptString(String s)
     {
-        char[] charsTmp = s.toCharArray();
-        int size = charsTmp.length;
+        char[] chars = s.toCharArray();
+        int size = chars.length;
         for ( int i = 0; i < size; i++ )
         {
-            charsTmp[i] = (char)(charsTmp[i] ^ (i % 5 == 0 ? 0x001c : i % 5 == 1 ? 0x004d : i % 5 == 2 ? 0x0064 : i % 5 == 3 ? 0x0060 : 0x0040));
+            chars[i] = (char)(chars[i] ^ (i % 5 == 0 ? 0x001c : i % 5 == 1 ? 0x004d : i % 5 == 2 ? 0x0064 : i % 5 == 3 ? 0x0060 : 0x0040));
         }
-        String stringTmp = new String(charsTmp);
-        return stringTmp;
+        return new String(chars);
     }
 
 }
