@@ -26,7 +26,7 @@ public class GenericAddApplianceWizard
     static ResourceManager resourceManager = ResourceManager.getManager(zkmToString(""));
 
     // The index of the last page, which is also the completion page
-    private static final int PAGE_ADD_WIZARD_FINISH = 5;
+    static final int PAGE_ADD_WIZARD_FINISH = 5;
 
 
     private static boolean backPressed = false;
@@ -44,12 +44,12 @@ public class GenericAddApplianceWizard
     {
         int flowState = state;
         Trace.logInfo (zkmToString(""), zkmToString("") + productId);
-        boolean isGenerateException;
-        String objectName = AVWorksBranding.getApplianceName(true);
-        Object[] applianceName = new Object[] {
-            objectName
+        boolean wasBackPressed;
+        String applianceName = AVWorksBranding.getApplianceName(true);
+        Object[] messageArgs = new Object[] {
+            applianceName
         };
-        String title = MessageFormat.format(resourceManager.getString (zkmToString("")), applianceName);
+        String title = MessageFormat.format(resourceManager.getString (zkmToString("")), messageArgs);
 
         backPressed = false;
         try
@@ -60,41 +60,41 @@ public class GenericAddApplianceWizard
             Trace.logInfo (zkmToString(""), zkmToString("") + productName);
             Trace.logInfo (zkmToString(""), zkmToString(""));
             final JDialogWizard wizard = new JDialogWizard (parent);
-            wizard.putValue (Object[].class, applianceName);
+            wizard.putValue (Object[].class, messageArgs);
             wizard.putValue (ProductInfo.class, info);
             Trace.logInfo (zkmToString(""), zkmToString(""));
             final JPanelAddWizardEnterApplianceIP enterApplianceIP =
                 new JPanelAddWizardEnterApplianceIP (wizard, 1, title);
-            wizard.addInteriorPage (MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName) + " ",
-                                    MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+            wizard.addInteriorPage (MessageFormat.format (resourceManager.getString (zkmToString("")), messageArgs) + " ",
+                                    MessageFormat.format (resourceManager.getString (zkmToString("")), messageArgs),
                                     null, enterApplianceIP);
             Trace.logInfo (zkmToString(""), zkmToString(""));
-            final JPanelAddWizardEnterApplianceName applianceName2 = new JPanelAddWizardEnterApplianceName (wizard,
+            final JPanelAddWizardEnterApplianceName enterApplianceName = new JPanelAddWizardEnterApplianceName (wizard,
                                                                                                           2,
                                                                                                           title);
-            wizard.addInteriorPage (MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName) + " ",
-                                    MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
-                                    null, applianceName2);
+            wizard.addInteriorPage (MessageFormat.format (resourceManager.getString (zkmToString("")), messageArgs) + " ",
+                                    MessageFormat.format (resourceManager.getString (zkmToString("")), messageArgs),
+                                    null, enterApplianceName);
 
             Trace.logInfo (zkmToString(""), zkmToString(""));
             final JPanelAddWizardSearchNetwork searchNetwork =
                 new JPanelAddWizardSearchNetwork (wizard, 3, title, nmm);
             wizard.addInteriorPage (resourceManager.getString (zkmToString("")),
-                                    MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+                                    MessageFormat.format (resourceManager.getString (zkmToString("")), messageArgs),
                                     null, searchNetwork);
             Trace.logInfo (zkmToString(""), zkmToString(""));
             final JPanelAddWizardApplianceNotFound applianceNotFound =
                 new JPanelAddWizardApplianceNotFound (wizard, 4, title);
             wizard.addInteriorPage (resourceManager.getString (zkmToString("")),
-                                    MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+                                    MessageFormat.format (resourceManager.getString (zkmToString("")), messageArgs),
                                     null, applianceNotFound);
 
             Trace.logInfo (zkmToString(""), zkmToString(""));
             wizard.addCompletionPage (PAGE_ADD_WIZARD_FINISH, title,
-				      new ImageIcon(((resourceClass == null) ? (resourceClass = classForName(zkmToString(""))) : resourceClass).getResource(zkmToString(""))));
+				      new ImageIcon(resourceClass.getResource(zkmToString(""))));
              setFinishPageValues
-				(wizard, MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
-					new Boolean (true), MessageFormat.format (resourceManager.getString (zkmToString("")), applianceName),
+				(wizard, MessageFormat.format (resourceManager.getString (zkmToString("")), messageArgs),
+					new Boolean (true), MessageFormat.format (resourceManager.getString (zkmToString("")), messageArgs),
 					resourceManager.getString(zkmToString("")), new Integer(4));
 
             Trace.logInfo (zkmToString(""), zkmToString(""));
@@ -104,13 +104,13 @@ public class GenericAddApplianceWizard
             wizard.setVisible (true);
             Trace.logInfo (zkmToString(""), zkmToString(""));
             wizard.dispose();
-            isGenerateException = backPressed;
+            wasBackPressed = backPressed;
             if(flowState == 0)
             {
             	if (backPressed) {
                     Trace.logInfo (zkmToString(""), zkmToString(""));
                 }
-                isGenerateException = backPressed;
+                wasBackPressed = backPressed;
             }
         }
         catch (Exception e ) {
@@ -121,7 +121,7 @@ public class GenericAddApplianceWizard
         {
         	 JPanelAddWizardSearchNetwork.searchActive = !JPanelAddWizardSearchNetwork.searchActive;
         }
-        return isGenerateException;
+        return wasBackPressed;
     }
 
     public static void main (String[] args)
@@ -162,19 +162,6 @@ public class GenericAddApplianceWizard
 		wizard.putValue(zkmToString(""), failText);
 		wizard.putValue(zkmToString(""), numButs);
 	}
-
-    // auto-generated helper method
-    static Class classForName (String classname)
-    {
-        Class clazz = null;
-        try {
-            clazz = Class.forName ( classname );
-        } catch (ClassNotFoundException exc) {
-            NoClassDefFoundError err = new NoClassDefFoundError();
-            throw (NoClassDefFoundError)err.initCause (exc);
-        }
-        return clazz;
-    }
 
     public static int state;
     private static String zkmToString(String text) {
