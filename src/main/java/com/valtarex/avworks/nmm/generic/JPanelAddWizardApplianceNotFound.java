@@ -208,7 +208,7 @@ public class JPanelAddWizardApplianceNotFound
 				new Integer(5));
 			
 			// return the next page id
-			return 5;	
+			return GenericAddApplianceWizard.PAGE_ADD_WIZARD_FINISH;	
 		}
 		
 		// otherwise the next Button was pressed with the add button selected
@@ -299,7 +299,7 @@ public class JPanelAddWizardApplianceNotFound
 				new Integer(4));
 
 			// return the next page id
-			return 5;	
+			return GenericAddApplianceWizard.PAGE_ADD_WIZARD_FINISH;	
 
 		}
 		catch(Exception e) {
@@ -313,7 +313,7 @@ public class JPanelAddWizardApplianceNotFound
 				new Integer(5));
 
 			// return the next page id
-			return 5;	
+			return GenericAddApplianceWizard.PAGE_ADD_WIZARD_FINISH;	
 		}
 		
 	}
@@ -340,36 +340,34 @@ public class JPanelAddWizardApplianceNotFound
     // decodes an obfuscated string literal with a repeating five-value xor key
     private static String decodeString(String encoded)
     {
-        char ac[] = encoded.toCharArray();
-        for(int i = 0; i < ac.length; i++)
+        char chars[] = encoded.toCharArray();
+        for(int i = 0; i < chars.length; i++)
         {
-            char c = ac[i];
-            int k;
+            int key;
             switch(i % 5)
             {
                 case 0:
-                    k = 50;
+                    key = 50;
                     break;
 
                 case 1:
-                    k = 59;
+                    key = 59;
                     break;
 
                 case 2:
-                    k = 111;
+                    key = 111;
                     break;
 
                 case 3:
-                    k = 41;
+                    key = 41;
                     break;
 
                 default:
-                    k = 5;
+                    key = 5;
                     break;
             }
-            ac[i] = (char)(c ^ k);
+            chars[i] = (char)(chars[i] ^ key);
         }
-        String s = new String(ac);
-        return s;
+        return new String(chars);
     }
 }

@@ -405,7 +405,7 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 								.getString(zkmToString("")),
 								new Integer(5));
 
-						wizard.showPage(5);
+						wizard.showPage(GenericAddApplianceWizard.PAGE_ADD_WIZARD_FINISH);
 						retValue = false;
 					}
 					// check if product is being ignored
@@ -424,7 +424,7 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 								.getString(zkmToString("")),
 								new Integer(5));
 
-						wizard.showPage(5);
+						wizard.showPage(GenericAddApplianceWizard.PAGE_ADD_WIZARD_FINISH);
 						retValue = false;
 					}
 					else
@@ -467,15 +467,15 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 						Trace.logInfo(zkmToString(""), zkmToString("") + device);
 						// add device to database
 
-						ApplianceInfo payload = new ApplianceInfo(0, device, productInfo.getName(),
+						ApplianceInfo appliance = new ApplianceInfo(0, device, productInfo.getName(),
 								productInfo.getID(), "", ipAddress, "", "", productInfo.getNmmID(),
 								true);
-						int i = AppliancesDb.add(payload);
-						payload.setID(i);
+						int applianceId = AppliancesDb.add(appliance);
+						appliance.setID(applianceId);
 
 						// fire on a single added and on a model changed
 
-						UnitInfo[] necworksItems = new UnitInfo[] { payload };
+						UnitInfo[] necworksItems = new UnitInfo[] { appliance };
 						AVWorksEventBroadcaster
 								.fireDatabaseAppliancesAddedEvent(necworksItems);
 						AVWorksEventBroadcaster.fireDatabaseModifiedEvent();
@@ -495,7 +495,7 @@ public class JPanelAddWizardSearchNetwork extends JPanel implements InterfaceWiz
 								.getString(zkmToString("")),
 								new Integer(4));
 
-						wizard.showPage(5);
+						wizard.showPage(GenericAddApplianceWizard.PAGE_ADD_WIZARD_FINISH);
 
 						// appliance matching the selected product type was added
 

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The plug-in's jobs, called as the host calls them. The property names are hidden and empty. */
+/** The plug-in's calls, made as the host makes them. The property names are hidden and empty. */
 class GenericNmmInterfaceTest
 {
     static final ByteArrayOutputStream log = new ByteArrayOutputStream();
